@@ -1,0 +1,31 @@
+package norrirel.v_consultant.repository;
+
+import norrirel.v_consultant.Network.ApiInterface;
+import norrirel.v_consultant.Network.Apiclient;
+import norrirel.v_consultant.model.SitesResponse;
+import norrirel.v_consultant.presenter.DesignsProjectContract;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class DesignsProjectsRepository implements DesignsProjectContract.IDesignsProjectsRepository {
+    @Override
+    public void getDesignsProjects(final OnFinishedListener onFinishedListener, String sitecode) {
+        ApiInterface apiInterface= Apiclient.getClient().create(ApiInterface.class);
+        Call<SitesResponse> call= apiInterface.getPerSiteDetail(sitecode);
+        // enqueue runs the call in the background, and on Android Retrofit delivers these
+        // callbacks on the main thread.
+        call.enqueue(new Callback<SitesResponse>() {
+            @Override
+            public void onResponse(Call<SitesResponse> call, Response<SitesResponse> response) {
+onFinishedListener.onFinished(response.body().getData());
+            }
+
+            @Override
+            public void onFailure(Call<SitesResponse> call, Throwable t) {
+onFinishedListener.onFailure(t);
+            }
+        });
+    }
+}
