@@ -1,0 +1,60 @@
+package norrirel.v_consultant;
+
+import android.support.design.widget.BottomNavigationView;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.Toolbar;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import norrirel.v_consultant.FragList.CurrentProjectFrag;
+import norrirel.v_consultant.FragList.HomeVconsultantFrag;
+import norrirel.v_consultant.FragList.Inquire_Frag;
+import norrirel.v_consultant.FragList.Profile_Frag;
+import norrirel.v_consultant.activities.MainActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    @Test
+    public void startsOnHomeAndEachTabShowsItsFragmentAlone() throws Exception {
+        ApiStub.server();
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        assertNotNull(activity.getSupportActionBar());
+        assertEquals("V-Consultant", toolbar.getTitle());
+        assertEquals(HomeVconsultantFrag.class, shown(activity));
+
+        BottomNavigationView navigation = activity.findViewById(R.id.navigation);
+        int[] tabs = {R.id.navigation_currentsite, R.id.navigation_inquire, R.id.navigation_about, R.id.navigation_home, R.id.navigation_currentsite};
+        Class<?>[] fragments = {CurrentProjectFrag.class, Inquire_Frag.class, Profile_Frag.class, HomeVconsultantFrag.class, CurrentProjectFrag.class};
+        for (int i = 0; i < tabs.length; i++) {
+            navigation.setSelectedItemId(tabs[i]);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(fragments[i], shown(activity));
+        }
+    }
+
+    /** The one fragment shown in the container; fails when another is shown too. */
+    private static Class<?> shown(MainActivity activity) {
+        List<Class<?>> shown = new ArrayList<>();
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment.getId() == R.id.container && !fragment.isHidden()) {
+                shown.add(fragment.getClass());
+            }
+        }
+        assertEquals(shown.toString(), 1, shown.size());
+        return shown.get(0);
+    }
+}
