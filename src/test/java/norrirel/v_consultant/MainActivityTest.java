@@ -1,8 +1,10 @@
 package norrirel.v_consultant;
 
+import android.os.Looper;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.Toolbar;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,36 +24,46 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
     @Test
     public void startsOnHomeAndEachTabShowsItsFragmentAlone() throws Exception {
-        ApiStub.server();
-        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        MainActivity activity = start();
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
         assertNotNull(activity.getSupportActionBar());
         assertEquals("V-Consultant", toolbar.getTitle());
-        assertEquals(HomeVconsultantFrag.class, shown(activity));
+        assertEquals(HomeVconsultantFrag.class, shown(activity).getClass());
 
-        BottomNavigationView navigation = activity.findViewById(R.id.navigation);
         int[] tabs = {R.id.navigation_currentsite, R.id.navigation_inquire, R.id.navigation_about, R.id.navigation_home, R.id.navigation_currentsite};
         Class<?>[] fragments = {CurrentProjectFrag.class, Inquire_Frag.class, Profile_Frag.class, HomeVconsultantFrag.class, CurrentProjectFrag.class};
         for (int i = 0; i < tabs.length; i++) {
-            navigation.setSelectedItemId(tabs[i]);
-            shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(fragments[i], shown(activity));
+            assertEquals(fragments[i], select(activity, tabs[i]).getClass());
         }
+        TextView about = (TextView) select(activity, R.id.navigation_about).getView();
+        assertEquals(activity.getString(R.string.about), about.getText().toString());
+    }
+
+    /** MainActivity as the launcher starts it, against the stub server. */
+    static MainActivity start() throws Exception {
+        ApiStub.server();
+        return Robolectric.setupActivity(MainActivity.class);
+    }
+
+    /** Taps the tab and returns the fragment then shown. */
+    static Fragment select(MainActivity activity, int tab) {
+        BottomNavigationView navigation = activity.findViewById(R.id.navigation);
+        navigation.setSelectedItemId(tab);
+        shadowOf(Looper.getMainLooper()).idle();
+        return shown(activity);
     }
 
     /** The one fragment shown in the container; fails when another is shown too. */
-    private static Class<?> shown(MainActivity activity) {
-        List<Class<?>> shown = new ArrayList<>();
+    private static Fragment shown(MainActivity activity) {
+        List<Fragment> shown = new ArrayList<>();
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment.getId() == R.id.container && !fragment.isHidden()) {
-                shown.add(fragment.getClass());
+                shown.add(fragment);
             }
         }
         assertEquals(shown.toString(), 1, shown.size());

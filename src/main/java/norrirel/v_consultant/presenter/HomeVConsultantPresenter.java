@@ -47,6 +47,7 @@ iHomeRepository.getUpdatedProjects(this);
     @Override
     public void onFailure(Throwable t) {
         if(iHomeProjectView!=null){
+            iHomeProjectView.hideProgressDialog();
 iHomeProjectView.onResponseFailure(t);
         }
     }
