@@ -34,7 +34,7 @@ public class ApiServer {
 
     private final Gson gson = new Gson();
     /** The designs of the data file: id and sitename. */
-    public final JsonArray designs;
+    private final JsonArray designs;
     /** The sites of the data file: status, design, and the fields the app reads. */
     public final JsonArray sites;
     /** Each inquiry received, field by field. */
