@@ -26,6 +26,7 @@ import stub.ApiServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -116,7 +117,7 @@ public class InquireTest {
 
         MainActivity.composeEmail(activity, "Feedback", "2.1");
         String body = shadowOf(activity).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT);
-        assertEquals(true, body.contains("App version name : 2.1\nDevice Name : " + Build.MODEL));
+        assertTrue(body.contains("App version name : 2.1\nDevice Name : " + Build.MODEL));
     }
 
     /** Opens the contact dialog with the call button and taps one option, which closes it. */
