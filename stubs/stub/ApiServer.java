@@ -77,7 +77,7 @@ public class ApiServer {
             body.add("data", sites("status", "current"));
         } else if (get && path.length == 1 && path[0].equals("getCompletedSites")) {
             body.add("data", sites("status", "completed"));
-        } else if (get && path.length == 2 && path[0].equals("getPerSiteDetail")) {
+        } else if (get && path.length == 2 && path[0].equals("getPerSiteDetail") && isDesign(path[1])) {
             body.add("data", sites("design", path[1]));
         } else if (!get && path.length == 1 && path[0].equals("addInquiry")) {
             body.addProperty("status", addInquiry(readForm(exchange.getRequestBody())) ? 1 : 0);
@@ -107,6 +107,16 @@ public class ApiServer {
             }
         }
         return found;
+    }
+
+    /** Whether a design has the id; the sites of any other id are not found. */
+    private boolean isDesign(String id) {
+        for (JsonElement design : designs) {
+            if (design.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private boolean addInquiry(Map<String, String> form) {

@@ -8,6 +8,7 @@ import com.google.gson.JsonElement;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.function.BooleanSupplier;
 
@@ -47,6 +48,17 @@ final class ApiStub {
         for (Iterator<JsonElement> sites = server.sites.iterator(); sites.hasNext(); ) {
             if (sites.next().getAsJsonObject().get("status").getAsString().equals(status)) {
                 sites.remove();
+            }
+        }
+        return saved;
+    }
+
+    /** Takes the images of the stub's sites with the titles away; returns all its sites for restoreSites. */
+    static JsonArray withoutImages(String... titles) {
+        JsonArray saved = server.sites.deepCopy();
+        for (JsonElement site : server.sites) {
+            if (Arrays.asList(titles).contains(site.getAsJsonObject().get("title").getAsString())) {
+                site.getAsJsonObject().add("getimages", new JsonArray());
             }
         }
         return saved;

@@ -3,6 +3,7 @@ package norrirel.v_consultant;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.google.gson.JsonArray;
 
@@ -33,6 +34,20 @@ public class CurrentProjectTest {
         try {
             ApiStub.pullToRefresh(refresh);
             ApiStub.waitUntil(() -> tab.findViewById(R.id.abc).getVisibility() == View.VISIBLE);
+        } finally {
+            ApiStub.restoreSites(saved);
+        }
+    }
+
+    @Test
+    public void siteWithoutImagesShowsThePlaceholder() throws Exception {
+        MainActivity activity = MainActivityTest.start();
+        JsonArray saved = ApiStub.withoutImages("Sunrise Bungalow");
+        try {
+            RecyclerView sites = MainActivityTest.select(activity, R.id.navigation_currentsite).getView().findViewById(R.id.currentPro);
+            ApiStub.waitUntil(() -> sites.getChildCount() > 1);
+            ImageView thumb = sites.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.thumbnail);
+            ApiStub.waitUntil(() -> thumb.getDrawable() != null);
         } finally {
             ApiStub.restoreSites(saved);
         }

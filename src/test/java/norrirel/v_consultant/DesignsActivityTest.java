@@ -1,8 +1,11 @@
 package norrirel.v_consultant;
 
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+
+import com.google.gson.JsonArray;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,11 +44,29 @@ public class DesignsActivityTest {
     }
 
     @Test
-    public void categoryWithoutSitesShowsTheEmptyState() throws Exception {
+    public void categoryWithoutSitesShowsTheEmptyStateAndAnUnknownOneStopsTheSpinner() throws Exception {
         ApiStub.server();
-        Intent intent = new Intent().putExtra("id", "4").putExtra("design", "3D Designs");
-        DesignsActivity activity = Robolectric.buildActivity(DesignsActivity.class, intent).setup().get();
-        View empty = activity.findViewById(R.id.abc);
+        View empty = category("4").findViewById(R.id.abc);
         ApiStub.waitUntil(() -> empty.getVisibility() == View.VISIBLE);
+
+        SwipeRefreshLayout refresh = category("99").findViewById(R.id.refresh);
+        ApiStub.waitUntil(() -> !refresh.isRefreshing());
+    }
+
+    @Test
+    public void siteWithoutImagesIsListed() throws Exception {
+        ApiStub.server();
+        JsonArray saved = ApiStub.withoutImages("Orchid Office Fit-out");
+        try {
+            RecyclerView sites = category("1").findViewById(R.id.designsPro);
+            ApiStub.waitUntil(() -> sites.getChildCount() > 1);
+            assertEquals("Orchid Office Fit-out", HomeTest.text(sites, 0, R.id.name));
+        } finally {
+            ApiStub.restoreSites(saved);
+        }
+    }
+
+    private static DesignsActivity category(String id) {
+        return Robolectric.buildActivity(DesignsActivity.class, new Intent().putExtra("id", id)).setup().get();
     }
 }

@@ -87,6 +87,19 @@ public class HomeTest {
         assertEquals("Riverside Cafe", intent.<SitesResponse.Datum>getParcelableExtra("singleSiteResponse").getTitle());
     }
 
+    @Test
+    public void upcomingAndCompletedSitesWithoutImagesAreListed() throws Exception {
+        ApiStub.server();
+        JsonArray saved = ApiStub.withoutImages("Shanti Row Houses", "Hilltop Farmhouse");
+        try {
+            MainActivity activity = loaded();
+            assertEquals("Shanti Row Houses", text(activity.findViewById(R.id.UpComingPro), 1, R.id.name));
+            assertEquals("Hilltop Farmhouse", text(activity.findViewById(R.id.completedPro), 1, R.id.name));
+        } finally {
+            ApiStub.restoreSites(saved);
+        }
+    }
+
     static MainActivity loaded() throws Exception {
         MainActivity activity = MainActivityTest.start();
         RecyclerView completed = activity.findViewById(R.id.completedPro);

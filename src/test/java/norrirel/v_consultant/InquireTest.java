@@ -13,11 +13,14 @@ import android.widget.EditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Map;
 
 import norrirel.v_consultant.activities.MainActivity;
@@ -118,6 +121,28 @@ public class InquireTest {
         MainActivity.composeEmail(activity, "Feedback", "2.1");
         String body = shadowOf(activity).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(body.contains("App version name : 2.1\nDevice Name : " + Build.MODEL));
+    }
+
+    @Test
+    public void leavingTheFormStopsTheShakeAndStillTellsTheAnswer() throws Exception {
+        ApiServer server = ApiStub.server();
+        int kept = server.inquiries.size();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        View form = MainActivityTest.select(controller.get(), R.id.navigation_inquire).getView();
+        field(form, R.id.input_inquiretitle).setText("Vastu check");
+        field(form, R.id.input_name).setText("Ravi");
+        field(form, R.id.input_mobile).setText("8765432109");
+        field(form, R.id.input_inquiredescription).setText("A shop front");
+        form.findViewById(R.id.inquire).performClick();
+        controller.pause().stop().destroy();
+        ApiStub.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Your Inquiry submitted successfully,We will contact you soon...", ShadowToast.getTextOfLatestToast());
+        assertEquals(kept + 1, server.inquiries.size());
+
+        View callnow = form.findViewById(R.id.callnow);
+        callnow.clearAnimation();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(callnow.getAnimation());
     }
 
     /** Opens the contact dialog with the call button and taps one option, which closes it. */

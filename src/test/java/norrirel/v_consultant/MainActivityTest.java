@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,6 +43,17 @@ public class MainActivityTest {
         }
         TextView about = (TextView) select(activity, R.id.navigation_about).getView();
         assertEquals(activity.getString(R.string.about), about.getText().toString());
+    }
+
+    @Test
+    public void recreatedActivityKeepsItsFragmentsAndTab() throws Exception {
+        ApiStub.server();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        select(controller.get(), R.id.navigation_currentsite);
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(CurrentProjectFrag.class, shown(controller.get()).getClass());
+        assertEquals(HomeVconsultantFrag.class, select(controller.get(), R.id.navigation_home).getClass());
     }
 
     /** MainActivity as the launcher starts it, against the stub server. */

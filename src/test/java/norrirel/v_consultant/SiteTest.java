@@ -2,17 +2,26 @@ package norrirel.v_consultant;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.util.List;
 
 import norrirel.v_consultant.activities.ImageActivity;
 import norrirel.v_consultant.activities.MainActivity;
@@ -71,6 +80,42 @@ public class SiteTest {
         ImageView image = viewer.findViewById(R.id.image);
         assertEquals("image", image.getTransitionName());
         ApiStub.waitUntil(() -> image.getDrawable() != null);
+    }
+
+    @Test
+    public void reboundGalleryRowKeepsOnlyItsOwnPhoto() throws Exception {
+        Glide.tearDown();
+        HeldLoads loads = new HeldLoads();
+        Glide.get(RuntimeEnvironment.getApplication()).getRegistry().prepend(String.class, Bitmap.class, loads);
+        try {
+            RecyclerView photos = gallery().findViewById(R.id.gallery);
+            Projectgalleryadapter adapter = (Projectgalleryadapter) photos.getAdapter();
+            String site = "http://files.example/VConsultant/public/sites/greenpark/";
+            // A row scrolled from the hall to the kitchen before the hall has come.
+            Projectgalleryadapter.ViewHolder row = adapter.createViewHolder(photos, 0);
+            adapter.bindViewHolder(row, 0);
+            adapter.bindViewHolder(row, 1);
+            Bitmap kitchen = loads.finish(site + "kitchen.jpg");
+            ApiStub.waitUntil(() -> shows(row, kitchen));
+            Bitmap hall = loads.finish(site + "hall.jpg");
+            ApiStub.waitUntil(() -> shows(photos.findViewHolderForAdapterPosition(0), hall));
+            assertTrue(shows(row, kitchen));
+
+            adapter.bindViewHolder(row, 2);
+            Bitmap bedroom = loads.finish(site + "bedroom.jpg");
+            ApiStub.waitUntil(() -> shows(row, bedroom));
+            Field bitmaps = Projectgalleryadapter.class.getDeclaredField("bitmaps");
+            bitmaps.setAccessible(true);
+            // The gallery's three rows and this one.
+            assertEquals(4, ((List<?>) bitmaps.get(adapter)).size());
+        } finally {
+            Glide.tearDown();
+        }
+    }
+
+    private static boolean shows(RecyclerView.ViewHolder row, Bitmap bitmap) {
+        Drawable shown = ((ImageView) row.itemView).getDrawable();
+        return shown instanceof BitmapDrawable && ((BitmapDrawable) shown).getBitmap() == bitmap;
     }
 
     /** Taps the thumbnail of the current site at the position and opens what it starts. */

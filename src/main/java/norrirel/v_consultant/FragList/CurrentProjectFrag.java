@@ -98,10 +98,11 @@ public class CurrentProjectFrag extends Fragment implements CurrentProjectMainCo
     @Override
     public void setDataToRecyclerView(List<SitesResponse.Datum> datumList) {
 
-        // On an empty list the current adapter is left attached, so rows from an earlier non-empty
-        // load stay under the empty-state layout.
+        // On an empty list the adapter is taken away, so rows from an earlier non-empty load don't
+        // stay under the empty-state layout.
         if (datumList.size() == 0) {
             relativeLayout.setVisibility(View.VISIBLE);
+            mRecyclerView.setAdapter(null);
         } else {
             relativeLayout.setVisibility(View.GONE);
             // A fresh adapter is built for every non-empty result rather than updating the old

@@ -37,6 +37,7 @@ public class Inquire_Frag extends Fragment implements View.OnClickListener {
     Button inquire;
     TextInputEditText email, mobile, inquire_for, decription, name;
     Animation animation;
+    Handler handler = new Handler();
 
     public Inquire_Frag() {
     }
@@ -74,7 +75,7 @@ public class Inquire_Frag extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View v) {
+    public void onClick(final View v) {
 
         // Both values are read on every click, including the call button, before the branch checks
         // which view was clicked.
@@ -121,14 +122,15 @@ public class Inquire_Frag extends Fragment implements View.OnClickListener {
                             mobile.setText("");
                             decription.setText("");
                             email.setText("");
-                            Toast.makeText(getActivity(), "Your Inquiry submitted successfully,We will contact you soon...", Toast.LENGTH_LONG).show();
+                            // The button's context stays valid when the user has left the form.
+                            Toast.makeText(v.getContext(), "Your Inquiry submitted successfully,We will contact you soon...", Toast.LENGTH_LONG).show();
                         }
 
                     }
 
                     @Override
                     public void onFailure(Call<InquiryResponse> call, Throwable t) {
-
+                        Toast.makeText(v.getContext(), "Your Inquiry could not be submitted, please try again.", Toast.LENGTH_LONG).show();
                     }
                 });
             }
@@ -137,9 +139,9 @@ public class Inquire_Frag extends Fragment implements View.OnClickListener {
 
     // Shakes the call button every two seconds
     public void recursive() {
-        // A Handler created here on the main thread posts back to the main looper. That matters
-        // because the runnable starts an animation on a view.
-        new Handler().postDelayed(new Runnable() {
+        // The handler, created with the fragment on the main thread, posts back to the main
+        // looper. That matters because the runnable starts an animation on a view.
+        handler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -150,6 +152,13 @@ public class Inquire_Frag extends Fragment implements View.OnClickListener {
         }, 2000);
     }
 
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The shake stops with the view; onViewCreated starts it again for a new one.
+        handler.removeCallbacksAndMessages(null);
+    }
 
     private static boolean isValidEmail(String email) {
         // TextUtils.isEmpty returns true for null as well as "". The pattern must match the whole

@@ -90,10 +90,11 @@ public class DesignsActivity extends AppCompatActivity implements DesignsProject
     @Override
     public void setDataToRecyclerView(List<SitesResponse.Datum> datumList) {
 
-        // An empty result only reveals the empty-state view. An adapter set by an earlier load
-        // stays attached.
+        // An empty result reveals the empty-state view and takes away an adapter set by an earlier
+        // load.
         if (datumList.size() == 0) {
             relativeLayout.setVisibility(View.VISIBLE);
+            mRecyclerView.setAdapter(null);
         } else {
             relativeLayout.setVisibility(View.GONE);
             // Every non-empty result builds and attaches a new adapter instead of updating the old

@@ -45,12 +45,13 @@ public class MainActivity extends AppCompatActivity {
     String launchingFrag_4 = "0";
 
     /**
-     * The instances are created along with the activity, so a recreated activity adds new ones.
+     * The instances are created along with the activity; a recreated activity swaps in the ones
+     * that the fragment manager restored.
      */
-    final Fragment fragment1 = new HomeVconsultantFrag();
-    final Fragment fragment2 = new CurrentProjectFrag();
-    final Fragment fragment3 = new Profile_Frag();
-    final Fragment fragment4 = new Inquire_Frag();
+    Fragment fragment1 = new HomeVconsultantFrag();
+    Fragment fragment2 = new CurrentProjectFrag();
+    Fragment fragment3 = new Profile_Frag();
+    Fragment fragment4 = new Inquire_Frag();
     /**
      * Tracks the fragment shown last. It starts as home.
      */
@@ -64,8 +65,31 @@ public class MainActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         BottomNavigationView navigation = findViewById(R.id.navigation);
         navigation.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
-        // The home flag is always "0" when onCreate runs, so home is always added here.
         fm = getSupportFragmentManager();
+        // A recreated activity takes back the fragments restored with their shown or hidden state,
+        // and adds none over them.
+        if (savedInstanceState != null) {
+            for (Fragment fragment : fm.getFragments()) {
+                if (fragment instanceof HomeVconsultantFrag) {
+                    fragment1 = fragment;
+                    launchingFrag_1 = "1";
+                } else if (fragment instanceof CurrentProjectFrag) {
+                    fragment2 = fragment;
+                    launchingFrag_2 = "1";
+                } else if (fragment instanceof Profile_Frag) {
+                    fragment3 = fragment;
+                    launchingFrag_3 = "1";
+                } else if (fragment instanceof Inquire_Frag) {
+                    fragment4 = fragment;
+                    launchingFrag_4 = "1";
+                }
+                if (fragment.getId() == R.id.container && !fragment.isHidden()) {
+                    active = fragment;
+                }
+            }
+            return;
+        }
+        // On a first start the home flag is "0", so home is added here.
         //if Launching fragment 1 first time then add and load this fragment else skip it.
         if (!launchingFrag_1.equalsIgnoreCase("1")) {
             //if first time launching any fragment then add in Frame layout

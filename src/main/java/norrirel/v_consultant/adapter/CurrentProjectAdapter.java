@@ -69,11 +69,11 @@ public class CurrentProjectAdapter extends RecyclerView.Adapter<CurrentProjectAd
         // Keeps the decoded, transformed image in the disk cache; the memory cache is skipped for
         // every thumbnail.
         requestOptions.diskCacheStrategy(DiskCacheStrategy.RESOURCE).skipMemoryCache(true);
-        // Each site needs at least one image, since get(0) throws on an empty list. Backslashes in
-        // the path become slashes, e.g. "sites\a.jpg" loads as "sites/a.jpg".
+        // A site without images loads nothing and shows the placeholder. Backslashes in the path
+        // become slashes, e.g. "sites\a.jpg" loads as "sites/a.jpg".
         Glide.with(mContext)
                 .asBitmap()
-                .load("http://files.example/VConsultant/public/"+datum.getGetimages().get(0).getImagePath().replaceAll("\\\\","/"))
+                .load(datum.getGetimages().isEmpty() ? null : "http://files.example/VConsultant/public/"+datum.getGetimages().get(0).getImagePath().replaceAll("\\\\","/"))
                 .apply(requestOptions)
                 .into(holder.thumb);
 

@@ -74,11 +74,11 @@ public class DesignsProjectAdapter extends RecyclerView.Adapter<DesignsProjectAd
         requestOptions.error(R.drawable.placeholder);
         // Thumbnails are kept in the disk cache as transformed resources and never in memory.
         requestOptions.diskCacheStrategy(DiskCacheStrategy.RESOURCE).skipMemoryCache(true);
-        // get(0) requires at least one image per site and throws on an empty list. Backslashes
-        // become slashes, e.g. "a\b.jpg" loads as "a/b.jpg".
+        // A site without images loads nothing and shows the placeholder. Backslashes become
+        // slashes, e.g. "a\b.jpg" loads as "a/b.jpg".
         Glide.with(mContext)
                 .asBitmap()
-                .load("http://files.example/VConsultant/public/"+datum.getGetimages().get(0).getImagePath().replaceAll("\\\\","/"))
+                .load(datum.getGetimages().isEmpty() ? null : "http://files.example/VConsultant/public/"+datum.getGetimages().get(0).getImagePath().replaceAll("\\\\","/"))
                 .apply(requestOptions)
                 .into(holder.thumb);
 

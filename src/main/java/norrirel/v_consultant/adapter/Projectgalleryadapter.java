@@ -3,6 +3,7 @@ package norrirel.v_consultant.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.ActivityCompat;
@@ -18,7 +19,8 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.CustomViewTarget;
+import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 
 import java.util.ArrayList;
@@ -38,8 +40,8 @@ public class Projectgalleryadapter extends RecyclerView.Adapter<Projectgalleryad
     AppCompatActivity activity ;
     List<SitesResponse.Getimage> getimages ;
     /**
-     * Filled by completed loads in the order they finish, not by position; a row bound again adds
-     * its bitmap again.
+     * Filled by completed loads in the order they finish, not by position; a row's bitmap leaves
+     * when its load is cleared, as when the row is bound again.
      */
     List<Bitmap> bitmaps = new ArrayList<>();
 
@@ -66,18 +68,32 @@ public class Projectgalleryadapter extends RecyclerView.Adapter<Projectgalleryad
         requestOptions.error(R.drawable.placeholder);
         // Images skip the memory cache and are kept on disk after decoding.
         requestOptions.diskCacheStrategy(DiskCacheStrategy.RESOURCE).skipMemoryCache(true);
+        requestOptions.override(Target.SIZE_ORIGINAL);
         // The custom target loads at original size rather than the ImageView's size, sets the
-        // bitmap itself and records it in bitmaps.
+        // bitmap itself and records it in bitmaps. It is tied to the ImageView, so binding the row
+        // again clears its earlier load.
         Glide.with(context)
                 .asBitmap()
                 .load("http://files.example/VConsultant/public/"+getimages.get(position).getImagePath().replaceAll("\\\\","/"))
                 .apply(requestOptions)
-                .into(new SimpleTarget<Bitmap>() {
+                .into(new CustomViewTarget<ImageView, Bitmap>(viewHolder.imageview) {
+                    Bitmap loaded;
+
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         viewHolder.imageview.setImageBitmap(resource);
-                        bitmaps.add(resource);
+                        bitmaps.add(loaded = resource);
 
+                    }
+
+                    @Override
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                    }
+
+                    @Override
+                    protected void onResourceCleared(@Nullable Drawable placeholder) {
+                        viewHolder.imageview.setImageDrawable(placeholder);
+                        bitmaps.remove(loaded);
                     }
                 });
 

@@ -77,11 +77,11 @@ public class UpcomingProjectAd extends RecyclerView.Adapter<UpcomingProjectAd.My
         requestOptions.error(R.drawable.placeholder);
         // The disk cache keeps the transformed bitmap; the memory cache is skipped.
         requestOptions.diskCacheStrategy(DiskCacheStrategy.RESOURCE).skipMemoryCache(true);
-        // Every site needs at least one image, since get(0) throws on an empty list; "x\y.png"
-        // loads as "x/y.png".
+        // A site without images loads nothing and shows the placeholder; "x\y.png" loads as
+        // "x/y.png".
         Glide.with(mContext)
                 .asBitmap()
-                .load("http://files.example/VConsultant/public/"+datum.getGetimages().get(0).getImagePath().replaceAll("\\\\","/"))
+                .load(datum.getGetimages().isEmpty() ? null : "http://files.example/VConsultant/public/"+datum.getGetimages().get(0).getImagePath().replaceAll("\\\\","/"))
                 .apply(requestOptions)
                 .into(holder.thumb);
 

@@ -7,6 +7,7 @@ import norrirel.v_consultant.presenter.DesignsProjectContract;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class DesignsProjectsRepository implements DesignsProjectContract.IDesignsProjectsRepository {
@@ -19,7 +20,12 @@ public class DesignsProjectsRepository implements DesignsProjectContract.IDesign
         call.enqueue(new Callback<SitesResponse>() {
             @Override
             public void onResponse(Call<SitesResponse> call, Response<SitesResponse> response) {
+// An error status comes without a body and is reported as a failure.
+if (response.isSuccessful()) {
 onFinishedListener.onFinished(response.body().getData());
+} else {
+onFinishedListener.onFailure(new HttpException(response));
+}
             }
 
             @Override
