@@ -13,7 +13,6 @@ import android.widget.EditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -127,7 +126,7 @@ public class InquireTest {
     public void leavingTheFormStopsTheShakeAndStillTellsTheAnswer() throws Exception {
         ApiServer server = ApiStub.server();
         int kept = server.inquiries.size();
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> controller = MainActivityTest.launch();
         View form = MainActivityTest.select(controller.get(), R.id.navigation_inquire).getView();
         field(form, R.id.input_inquiretitle).setText("Vastu check");
         field(form, R.id.input_name).setText("Ravi");

@@ -47,8 +47,7 @@ public class MainActivityTest {
 
     @Test
     public void recreatedActivityKeepsItsFragmentsAndTab() throws Exception {
-        ApiStub.server();
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> controller = launch();
         select(controller.get(), R.id.navigation_currentsite);
         controller.recreate();
         shadowOf(Looper.getMainLooper()).idle();
@@ -58,8 +57,12 @@ public class MainActivityTest {
 
     /** MainActivity as the launcher starts it, against the stub server. */
     static MainActivity start() throws Exception {
+        return launch().get();
+    }
+
+    static ActivityController<MainActivity> launch() throws Exception {
         ApiStub.server();
-        return Robolectric.setupActivity(MainActivity.class);
+        return Robolectric.buildActivity(MainActivity.class).setup();
     }
 
     /** Taps the tab and returns the fragment then shown. */

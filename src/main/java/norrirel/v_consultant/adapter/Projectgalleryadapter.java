@@ -68,10 +68,10 @@ public class Projectgalleryadapter extends RecyclerView.Adapter<Projectgalleryad
         requestOptions.error(R.drawable.placeholder);
         // Images skip the memory cache and are kept on disk after decoding.
         requestOptions.diskCacheStrategy(DiskCacheStrategy.RESOURCE).skipMemoryCache(true);
+        // Loads at original size rather than the ImageView's size.
         requestOptions.override(Target.SIZE_ORIGINAL);
-        // The custom target loads at original size rather than the ImageView's size, sets the
-        // bitmap itself and records it in bitmaps. It is tied to the ImageView, so binding the row
-        // again clears its earlier load.
+        // The custom target sets the bitmap itself and records it in bitmaps. It is tied to the
+        // ImageView, so binding the row again clears its earlier load.
         Glide.with(context)
                 .asBitmap()
                 .load("http://files.example/VConsultant/public/"+getimages.get(position).getImagePath().replaceAll("\\\\","/"))
@@ -82,7 +82,8 @@ public class Projectgalleryadapter extends RecyclerView.Adapter<Projectgalleryad
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         viewHolder.imageview.setImageBitmap(resource);
-                        bitmaps.add(loaded = resource);
+                        bitmaps.add(resource);
+                        loaded = resource;
 
                     }
 
