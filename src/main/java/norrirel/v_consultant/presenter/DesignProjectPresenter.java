@@ -14,12 +14,12 @@ private DesignsProjectContract.IDesignsProjectsRepository iDesignsProjectsReposi
     }
 
     @Override
-    public void callAPI(String id){
+    public void callAPI(String designId){
         if(iDesignsProjectView!=null){
 
         iDesignsProjectView.showProgressDialog();
         }
-        iDesignsProjectsRepository.getDesignsProjects(this,id);
+        iDesignsProjectsRepository.getDesignsProjects(this,designId);
     }
 
     @Override

@@ -16,18 +16,14 @@ void showProgressDialog();
     }
 
     interface IDesignsProjectPresenter{
-        /**
-         * The parameter is named sitename, siteName and sitecode in different places, but the same
-         * string flows from presenter to request.
-         */
-        void callAPI(String sitename);
+        void callAPI(String designId);
         void onDestroy();
 
 
     }
 
     interface IDesignsProjectsRepository{
-        void getDesignsProjects(IDesignsProjectsRepository.OnFinishedListener onFinishedListener, String siteName);
+        void getDesignsProjects(IDesignsProjectsRepository.OnFinishedListener onFinishedListener, String designId);
 
         /**
          * Reuses SitesResponse.Datum, so per-site results use the same item type as the other site

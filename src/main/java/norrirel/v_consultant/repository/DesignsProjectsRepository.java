@@ -12,9 +12,9 @@ import retrofit2.Response;
 
 public class DesignsProjectsRepository implements DesignsProjectContract.IDesignsProjectsRepository {
     @Override
-    public void getDesignsProjects(final OnFinishedListener onFinishedListener, String sitecode) {
+    public void getDesignsProjects(final OnFinishedListener onFinishedListener, String designId) {
         ApiInterface apiInterface= Apiclient.getClient().create(ApiInterface.class);
-        Call<SitesResponse> call= apiInterface.getPerSiteDetail(sitecode);
+        Call<SitesResponse> call= apiInterface.getPerSiteDetail(designId);
         // enqueue runs the call in the background, and on Android Retrofit delivers these
         // callbacks on the main thread.
         call.enqueue(new Callback<SitesResponse>() {
