@@ -49,7 +49,7 @@ public class HomeVconsultantFrag extends Fragment implements HomeVConsultantMain
     GifImageView gifloader;
     HomeVConsultantMainContract.IHomeProjectPresenter iHomeProjectPresenter;
     LinearLayout linearLayout;
-    private List<DesignDemo> array = new ArrayList<>();
+    private List<DesignDemo> designDemoList = new ArrayList<>();
     private List<DesignDemo> array1 = new ArrayList<>();
     private List<DesignDemo> array2 = new ArrayList<>();
 
@@ -149,7 +149,7 @@ public class HomeVconsultantFrag extends Fragment implements HomeVConsultantMain
             // adapter always receives the same four entries.
             loadData();
             // The adapter gets both the server design list and the local card list.
-            adapter = new DesignCatAd(getActivity(), designList, array, "1");
+            adapter = new DesignCatAd(getActivity(), designList, designDemoList, "1");
             recyclerViewDesign.setAdapter(adapter);
         }
 
@@ -192,9 +192,9 @@ public class HomeVconsultantFrag extends Fragment implements HomeVConsultantMain
     }
 
     private void loadData() {
-        // array is a field reused across refreshes. Without clear(), each refresh would append
-        // four more cards (4, 8, 12, and so on).
-        array.clear();
+        // designDemoList is a field reused across refreshes. Without clear(), each refresh would
+        // append four more cards (4, 8, 12, and so on).
+        designDemoList.clear();
         // Drawable order must match the names below: index 0 interior, 1 exterior, 2 vastu, 3 3D
         // designs.
         int[] covers = new int[]{
@@ -205,35 +205,35 @@ public class HomeVconsultantFrag extends Fragment implements HomeVConsultantMain
 
         };
 
-        DesignDemo a = new DesignDemo();
-        a.setName("Interior Designing");
+        DesignDemo designDemo = new DesignDemo();
+        designDemo.setName("Interior Designing");
 
-        a.setImage(covers[0]);
+        designDemo.setImage(covers[0]);
 
-        array.add(a);
+        designDemoList.add(designDemo);
 
 
         // A new DesignDemo is needed for each entry. Reusing the same object would make all four
         // list entries point to the last name and image set.
-        a = new DesignDemo();
-        a.setName("Exterior Designing");
+        designDemo = new DesignDemo();
+        designDemo.setName("Exterior Designing");
 
-        a.setImage(covers[1]);
+        designDemo.setImage(covers[1]);
 
-        array.add(a);
-        a = new DesignDemo();
-        a.setName("Vastu");
+        designDemoList.add(designDemo);
+        designDemo = new DesignDemo();
+        designDemo.setName("Vastu");
 
-        a.setImage(covers[2]);
+        designDemo.setImage(covers[2]);
 
-        array.add(a);
+        designDemoList.add(designDemo);
 
-        a = new DesignDemo();
-        a.setName("3D Designs");
+        designDemo = new DesignDemo();
+        designDemo.setName("3D Designs");
 
-        a.setImage(covers[3]);
+        designDemo.setImage(covers[3]);
 
-        array.add(a);
+        designDemoList.add(designDemo);
 
 
     }

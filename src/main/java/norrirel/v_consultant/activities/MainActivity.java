@@ -260,10 +260,10 @@ public class MainActivity extends AppCompatActivity {
         // A blank appversion gives only a recipient and a subject. Otherwise the body also holds a
         // separator line, the version and Build.MODEL.
         if (appversion.trim().isEmpty()) {
-            String[] s1 = {"support@mail.example"};
+            String[] recipients = {"support@mail.example"};
             Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
             emailIntent.setData(Uri.parse("mailto:")); // only email apps should handle this
-            emailIntent.putExtra(Intent.EXTRA_EMAIL, s1);
+            emailIntent.putExtra(Intent.EXTRA_EMAIL, recipients);
             emailIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
             // If no email app resolves the intent, the call does nothing and shows no message.
             if (emailIntent.resolveActivity(context.getPackageManager()) != null) {
@@ -271,10 +271,10 @@ public class MainActivity extends AppCompatActivity {
             }
         } else {
             String s = "------------------------------------";
-            String[] s1 = {"support@mail.example"};
+            String[] recipients = {"support@mail.example"};
             Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
             emailIntent.setData(Uri.parse("mailto:")); // only email apps should handle this
-            emailIntent.putExtra(Intent.EXTRA_EMAIL, s1);
+            emailIntent.putExtra(Intent.EXTRA_EMAIL, recipients);
             emailIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
             emailIntent.putExtra(Intent.EXTRA_TEXT, s + "\n\nApp version name : " + appversion + "\nDevice Name : " + Build.MODEL + "\n\nKindly Don't edit anything above this line, to help us in improving your experience -----\n\n");
             if (emailIntent.resolveActivity(context.getPackageManager()) != null) {

@@ -31,7 +31,7 @@ public class SingleSiteDetails extends AppCompatActivity implements View.OnClick
     TextView title, approxtime, location, description, image_count;
     ImageView siteImage;
     View view;
-    SitesResponse.Datum datumList;
+    SitesResponse.Datum datum;
     private List<SitesResponse.Getimage> getimages;
 
     @Override
@@ -49,11 +49,11 @@ public class SingleSiteDetails extends AppCompatActivity implements View.OnClick
         // A missing extra fails here as a NullPointerException and is caught. Views set before the
         // failure keep their text, and the rest keep their layout defaults.
         try {
-            datumList = getIntent().getParcelableExtra("singleSiteResponse");
-            title.setText(datumList.getTitle());
-            approxtime.setText("Approx time to complete this project : \n" + datumList.getApproxTime());
-            location.setText(datumList.getLocation());
-            description.setText(datumList.getDescription());
+            datum = getIntent().getParcelableExtra("singleSiteResponse");
+            title.setText(datum.getTitle());
+            approxtime.setText("Approx time to complete this project : \n" + datum.getApproxTime());
+            location.setText(datum.getLocation());
+            description.setText(datum.getDescription());
             // This is null when the extra is absent. Then size() below throws, and onClick never
             // opens the gallery.
             getimages = getIntent().getParcelableArrayListExtra("singleSiteResponseImages");
