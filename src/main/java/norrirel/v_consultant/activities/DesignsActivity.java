@@ -39,7 +39,7 @@ public class DesignsActivity extends AppCompatActivity implements DesignsProject
 
         // Without a "design" extra the activity keeps its default title.
         if (getIntent().getStringExtra("design") != null) {
-            setTitle("" + getIntent().getStringExtra("design"));
+            setTitle(getIntent().getStringExtra("design"));
         }
         relativeLayout = findViewById(R.id.abc);
         // The empty-state view starts hidden. It is shown only after a load returns an empty list.

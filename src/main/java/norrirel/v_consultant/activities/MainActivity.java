@@ -202,7 +202,7 @@ public class MainActivity extends AppCompatActivity {
                 // ACTION_DIAL only opens the dialer with the number filled in, so no call
                 // permission is needed.
                 Intent callIntent = new Intent(Intent.ACTION_DIAL);
-                callIntent.setData(Uri.parse("tel:" + "5550100200"));
+                callIntent.setData(Uri.parse("tel:5550100200"));
                 context.startActivity(callIntent);
             }
         });

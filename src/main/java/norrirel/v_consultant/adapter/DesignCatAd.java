@@ -74,7 +74,7 @@ public class DesignCatAd extends RecyclerView.Adapter<DesignCatAd.MyViewHolder> 
 
         // Card size follows the screen: on a 1080x1920 display it is 900 wide and 640 tall.
         holder.card_view.setLayoutParams(new RelativeLayout
-                .LayoutParams((int) (width / 1.2), (int) (height / 3)));
+                .LayoutParams((int) (width / 1.2), height / 3));
 
 
         holder.thumb.setImageResource(designDemo.getImage());

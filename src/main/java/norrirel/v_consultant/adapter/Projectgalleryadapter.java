@@ -108,7 +108,7 @@ public class Projectgalleryadapter extends RecyclerView.Adapter<Projectgalleryad
                 intent.putExtra("imgurl", "http://files.example/VConsultant/public/"+getimages.get(position).getImagePath().replaceAll("\\\\","/"));
                 // "image" is the shared-element name; the receiving view needs the same transition
                 // name for the animation to link.
-                Pair<View, String> p1 = Pair.create((View) viewHolder.imageview, "image");
+                Pair<View, String> p1 = Pair.create(viewHolder.imageview, "image");
 
                 // Needs the hosting activity, not just the context, to build the scene transition.
                 ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(activity,
