@@ -11,7 +11,7 @@ import norrirel.v_consultant.R;
 
 public class AppConstants {
 
-    public static void setAnimation(Context context, View viewToAnimate, int position,int currentSize) {
+    public static void setAnimation(Context context, View viewToAnimate, int position,int lastPosition) {
 
         int animationStype[] = {
                 R.anim.slide_top_recycler_view
@@ -19,8 +19,8 @@ public class AppConstants {
         Random random = new Random();
         // With one entry in the array, this index is always 0.
         int randomIndex = random.nextInt(animationStype.length);
-        // Only positions strictly above currentSize animate; equal or lower positions stay still.
-        if (position > currentSize) {
+        // Only positions strictly above lastPosition animate; equal or lower positions stay still.
+        if (position > lastPosition) {
             Animation animation = AnimationUtils.loadAnimation(context, animationStype[randomIndex]);
             viewToAnimate.startAnimation(animation);
         }
